@@ -1,0 +1,52 @@
+package app.audio;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.n0_2;
+
+public final class VerticalSeekBar extends n0_2 {
+    public VerticalSeekBar(Context context) {
+        super(context, null);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        canvas.rotate(-90.0f);
+        canvas.translate(-getHeight(), 0.0f);
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public final synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
+    }
+
+    @Override
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(height, width, oldHeight, oldWidth);
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        if (!isEnabled()) {
+            return false;
+        }
+        int action = motionEvent.getAction();
+        if (action == 0 || action == 1 || action == 2) {
+            setProgress(getMax() - ((int) ((motionEvent.getY() * getMax()) / getHeight())));
+            int width = getWidth();
+            super.onSizeChanged(getHeight(), width, 0, 0);
+        }
+        return true;
+    }
+
+    @Override
+    public synchronized void setProgress(int progress) {
+        super.setProgress(progress);
+        int width = getWidth();
+        super.onSizeChanged(getHeight(), width, 0, 0);
+    }
+}

@@ -1,0 +1,24 @@
+package app.audio;
+
+import android.media.audiofx.Visualizer;
+
+import hearingaid.app.VisualizerView;
+
+public final class WaveformCaptureListener implements Visualizer.OnDataCaptureListener {
+    public final h.f_2 owner;
+
+    public WaveformCaptureListener(h.f_2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFftDataCapture(Visualizer visualizer, byte[] fft, int samplingRate) {
+    }
+
+    @Override
+    public final void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {
+        VisualizerView visualizerView = (VisualizerView) owner.d;
+        visualizerView.g = waveform;
+        visualizerView.invalidate();
+    }
+}

@@ -1,0 +1,103 @@
+package app.carousel;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import hearingaid.app.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import recycler.RecyclerDecorationBase;
+import recycler.RecyclerLayoutManagerBase;
+
+/**
+ * Draws one debug line per keyline across the carousel, using the manager's orientation and
+ * padding to size each line.
+ */
+public final class CarouselDebugDecoration extends RecyclerDecorationBase {
+    public final Paint paint;
+    /**
+     * Starts as an empty list, so onDraw draws nothing until keylines are assigned.
+     */
+    public List<Keyline> keylines = Collections.unmodifiableList(new ArrayList());
+
+    public CarouselDebugDecoration() {
+        Paint paint = new Paint();
+        this.paint = paint;
+        paint.setStrokeWidth(5.0f);
+        paint.setColor(-65281);
+    }
+
+    @Override // recycler.RecyclerDecorationBase
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
+        Paint paint = this.paint;
+        // The stroke width comes from a dimension resource on every draw, which overrides the 5
+        // set in the constructor.
+        paint.setStrokeWidth(recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
+        for (Keyline keyline : this.keylines) {
+            // Blends magenta towards blue by a fraction of zero
+            float remaining = 1.0f - 0.0f;
+            float alpha = Color.alpha(-16776961) * 0.0f + Color.alpha(-65281) * remaining;
+            float red = Color.red(-16776961) * 0.0f + Color.red(-65281) * remaining;
+            float green = Color.green(-16776961) * 0.0f + Color.green(-65281) * remaining;
+            float blue = Color.blue(-16776961) * 0.0f + Color.blue(-65281) * remaining;
+            paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
+            // The casts assume the RecyclerView uses a CarouselLayoutManager; any other manager
+            // throws ClassCastException.
+            boolean horizontal = ((CarouselLayoutManager) recyclerView.getLayoutManager()).E0();
+            float startY = 0.0f;
+            CarouselLayoutManager layoutManager = (CarouselLayoutManager) recyclerView.getLayoutManager();
+            float endY;
+            float startX;
+            float endX;
+            if (horizontal) {
+                // Vertical line from the parent's top to its bottom
+                startY = layoutManager.q.getParentTop();
+                CarouselState carouselState = ((CarouselLayoutManager) recyclerView.getLayoutManager()).q;
+                int orientation = carouselState.orientation;
+                RecyclerLayoutManagerBase manager = carouselState.layoutManager;
+                int bottom;
+                // Orientation 0 uses the full height, and any other orientation subtracts the
+                // bottom padding.
+                switch (orientation) {
+                    case 0:
+                        bottom = manager.height;
+                        break;
+                    default:
+                        bottom = manager.height - manager.getPaddingBottom();
+                        break;
+                }
+                endY = bottom;
+                startX = 0.0f;
+                endX = 0.0f;
+            } else {
+                // Horizontal line from the parent's left to its right
+                startX = layoutManager.q.getParentLeft();
+                CarouselState carouselState = ((CarouselLayoutManager) recyclerView.getLayoutManager()).q;
+                int orientation = carouselState.orientation;
+                RecyclerLayoutManagerBase manager = carouselState.layoutManager;
+                int right;
+                // Unlike the height branch, orientation 0 subtracts the right padding and other
+                // orientations use the full width.
+                switch (orientation) {
+                    case 0:
+                        right = manager.width - manager.getPaddingRight();
+                        break;
+                    default:
+                        right = manager.width;
+                        break;
+                }
+                endX = right;
+                endY = 0.0f;
+            }
+            canvas.drawLine(startX, startY, endX, endY, paint);
+        }
+    }
+}
