@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.audiofx.Equalizer;
 import android.widget.SeekBar;
 
+import base.BaseActivity;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +17,7 @@ import java.util.List;
 
 public final class EqualizerController implements EqualizerObserver {
     public final Context context;
-    public final d.n host;
+    public final BaseActivity host;
     public Equalizer equalizer = null;
     public int presetIndex = 0;
     public boolean firstLoad = true;
@@ -26,19 +28,19 @@ public final class EqualizerController implements EqualizerObserver {
     public RecyclerView settingsList;
     public List presetList;
 
-    public EqualizerController(Context context, d.n host) {
+    public EqualizerController(Context context, BaseActivity host) {
         this.context = context;
         this.host = host;
         this.presetsList = (RecyclerView) host.findViewById(R.id.presetsRecyclerView);
-        this.presetsList.setLayoutManager(new LinearLayoutManager(0));
+        this.presetsList.setLayoutManager(new LinearLayoutManager(context, 0, false));
         refresh();
     }
 
     public final void refresh() {
         this.presetList = new ArrayList();
-        d.n host = this.host;
+        BaseActivity host = this.host;
         settingsList = (RecyclerView) host.findViewById(R.id.settingsRecyclerView);
-        settingsList.setLayoutManager(new LinearLayoutManager(0));
+        settingsList.setLayoutManager(new LinearLayoutManager(context, 0, false));
         new androidx.appcompat.widget.k_2(this).a();
         host.registerForContextMenu(settingsList);
         host.findViewById(R.id.saveButton).setOnClickListener(new d.b_2(5, this));
@@ -72,6 +74,6 @@ public final class EqualizerController implements EqualizerObserver {
             } catch (Exception exception) {
             }
         }
-        this.presetAdapter.c();
+        this.presetAdapter.notifyDataSetChanged();
     }
 }

@@ -9,22 +9,22 @@ import hearingaid.app.R;
 
 import java.util.List;
 
-import util.ThemeColors;
+import compat.ThemeColors;
 
-import y0.e1_2;
-import y0.g0_2;
+import recycler.RecyclerAdapterBase;
+import recycler.RecyclerHolderBase;
 
 /**
  * RecyclerView adapter that shows either presets or settings, chosen once by type; items must hold
  * PresetItem for type 0 and SettingsItem otherwise, or the casts in binding fail.
  */
-public final class ItemAdapter extends g0_2
+public final class ItemAdapter extends RecyclerAdapterBase
 {
     // 0 lists presets, any other value lists settings
     public final int type;
     public final Context context;
     public final List items;
-    public final ItemCallback controller;
+    public final EqualizerObserver controller;
 
     public ItemAdapter(Context context, List items, EqualizerController controller, int type)
     {
@@ -34,7 +34,7 @@ public final class ItemAdapter extends g0_2
         this.controller = controller;
     }
 
-    public final int a()
+    public final int getItemCount()
     {
         return items.size();
     }
@@ -43,7 +43,7 @@ public final class ItemAdapter extends g0_2
      * Binds the row at position; a selected row shows the icon (VISIBLE 0), the selected
      * background and brand color, an unselected one hides the icon (GONE 8) and uses white.
      */
-    public final void d(e1_2 holder, int position)
+    public final void onBindViewHolder(RecyclerHolderBase holder, int position)
     {
         switch (type)
         {
@@ -69,8 +69,8 @@ public final class ItemAdapter extends g0_2
                 }
                 presetViewHolder2.layout.setBackgroundResource(i);
                 presetViewHolder2.icon.setImageResource(R.mipmap.ic_done);
-                presetViewHolder2.icon.setColorFilter(ThemeColors.resolveColor(context, ((PresetItem)items.get(position)).selected ? R.color.brandColor : android.R.color.white));
-                presetViewHolder2.name.setTextColor(ThemeColors.resolveColor(context, ((PresetItem)items.get(position)).selected ? R.color.brandColor : android.R.color.white));
+                presetViewHolder2.icon.setColorFilter(ThemeColors.getColor(context, ((PresetItem)items.get(position)).selected ? R.color.brandColor : android.R.color.white));
+                presetViewHolder2.name.setTextColor(ThemeColors.getColor(context, ((PresetItem)items.get(position)).selected ? R.color.brandColor : android.R.color.white));
                 // The title and icon get separate listeners with actions 0 and 1, which both
                 // select the same preset.
                 presetViewHolder2.name.setOnClickListener(new ItemClickListener(this, position, 0));
@@ -81,7 +81,7 @@ public final class ItemAdapter extends g0_2
             {
                 SettingsViewHolder settingsViewHolder = (SettingsViewHolder)holder;
                 settingsViewHolder.name.setText(((SettingsItem)items.get(position)).title);
-                settingsViewHolder.name.setTextColor(ThemeColors.resolveColor(context, ((SettingsItem)items.get(position)).selected ? R.color.brandColor : android.R.color.white));
+                settingsViewHolder.name.setTextColor(ThemeColors.getColor(context, ((SettingsItem)items.get(position)).selected ? R.color.brandColor : android.R.color.white));
                 int i;
                 if (((SettingsItem)items.get(position)).selected)
                 {
@@ -109,7 +109,7 @@ public final class ItemAdapter extends g0_2
     /**
      * Builds the holder matching type, so it must agree with the casts made when binding.
      */
-    public final e1_2 e(RecyclerView recyclerview)
+    public final RecyclerHolderBase onCreateViewHolder(RecyclerView recyclerview)
     {
         switch (type)
         {

@@ -1,18 +1,12 @@
 package app.audio;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import h.j_2;
-
 import hearingaid.app.R;
 
-import i.o_2;
-import i.y_2;
-
-import y0.g0_2;
+import recycler.RecyclerAdapterBase;
 
 /**
  * Click handler for one row of an ItemAdapter: action 0 and 1 pick the preset at position, any
@@ -21,7 +15,7 @@ import y0.g0_2;
 public final class ItemClickListener implements android.view.View.OnClickListener
     {
         public final int action;
-        public final g0_2 adapter;
+        public final RecyclerAdapterBase adapter;
         public final int position;
 
         public final void onClick(View view)
@@ -41,31 +35,12 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     // The menu is anchored to the clicked view, so it opens beside the row that
                     // was tapped.
                     PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
-                    (new j_2(((Context) (popupMenu.a)))).inflate(R.menu.menu_settings, (o_2)popupMenu.b);
-                    popupMenu.e = new PresetMenuClickListener(controller, position);
-                    y_2 popupHelper = (y_2)popupMenu.d;
-                    boolean flag;
+                    popupMenu.getMenuInflater().inflate(R.menu.menu_settings, popupMenu.getMenu());
+                    popupMenu.setOnMenuItemClickListener(new PresetMenuClickListener(controller, position));
                     // Shows the popup if it is not already showing; with no anchor view it cannot
                     // be placed and the click fails.
-                    if (popupHelper.b())
-                    {
-                        flag = true;
-                    } else
-                    if (popupHelper.f == null)
-                    {
-                        flag = false;
-                    } else
-                    {
-                        popupHelper.d(0, 0, false, false);
-                        flag = true;
-                    }
-                    if (!flag)
-                    {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    } else
-                    {
-                        return;
-                    }
+                    popupMenu.show();
+                    return;
                 }
             }
         }
@@ -74,7 +49,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
          * Argument order is adapter, position, action, while the fields are set in a different
          * order.
          */
-        public ItemClickListener(g0_2 recycleradapter, int i, int j)
+        public ItemClickListener(RecyclerAdapterBase recycleradapter, int i, int j)
         {
             action = j;
             adapter = recycleradapter;

@@ -72,9 +72,9 @@ public final class MainButtonListener implements View.OnClickListener {
                     ((MainActivity) activity).startService(((MainActivity) activity).serviceIntent);
                     ((MainActivity) activity).recording = true;
                     ((MainActivity) activity).handler = new Handler();
-                    ((MainActivity) activity).updateRunnable = new androidx.activity.j_2(16, activity);
+                    ((MainActivity) activity).updateRunnable = new androidx.activity.ActionRunnable(16, activity);
                     ((MainActivity) activity).handler.postDelayed(((MainActivity) activity).updateRunnable, 1000L);
-                    ((MainActivity) activity).recordButton.setCompoundDrawablesWithIntrinsicBounds(w.a_2.b(activity, R.drawable.stop), null, null, null);
+                    ((MainActivity) activity).recordButton.setCompoundDrawablesWithIntrinsicBounds(content.DrawableHelper.getDrawable(activity, R.drawable.stop), null, null, null);
                     return;
                 }
                 if (!((MainActivity) activity).permissionHelper.hasMainPermission()) {

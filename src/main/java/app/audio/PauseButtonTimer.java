@@ -2,15 +2,15 @@ package app.audio;
 
 import android.os.CountDownTimer;
 
-import androidx.appcompat.widget.i2_2;
+import androidx.appcompat.widget.ItemSelectedListener;
 
 import hearingaid.app.MainActivity;
 import hearingaid.app.R;
 
 public final class PauseButtonTimer extends CountDownTimer {
-    public final i2_2 owner;
+    public final ItemSelectedListener owner;
 
-    public PauseButtonTimer(i2_2 owner) {
+    public PauseButtonTimer(ItemSelectedListener owner) {
         super(1000L, 1000L);
         this.owner = owner;
     }
@@ -21,7 +21,7 @@ public final class PauseButtonTimer extends CountDownTimer {
         int defaultPosition = MainActivity.DEFAULT_POSITION;
         activity.sendStartListeningIntent();
         ((MainActivity) owner.h).listening = true;
-        ((MainActivity) owner.h).listenButton.setCompoundDrawablesWithIntrinsicBounds(w.a_2.b((MainActivity) owner.h, R.mipmap.pause_circle), null, null, null);
+        ((MainActivity) owner.h).listenButton.setCompoundDrawablesWithIntrinsicBounds(content.DrawableHelper.getDrawable((MainActivity) owner.h, R.mipmap.pause_circle), null, null, null);
         ((MainActivity) owner.h).listenButton.setText(((MainActivity) owner.h).getString(R.string.pause));
     }
 

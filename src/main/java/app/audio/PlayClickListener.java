@@ -10,7 +10,7 @@ import hearingaid.app.R;
 
 import java.io.IOException;
 
-import media.RecordingNames;
+import util.RecordingNames;
 
 /**
  * Toggles playback of one recording through the player shared by the adapter, so only one
@@ -57,7 +57,7 @@ public final class PlayClickListener implements android.view.View.OnClickListene
             {
                 adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
                 viewHolder.currentDurationView.setText("00:00");
-                viewHolder.totalDurationView.setText(RecordingNames.formatName(adapter.context, ((RecordingItem)adapter.recordings.get(position)).fileName));
+                viewHolder.totalDurationView.setText(RecordingNames.getDisplayName(adapter.context, ((RecordingItem)adapter.recordings.get(position)).fileName));
                 int i = adapter.mediaPlayer.getDuration();
                 // The seek bar range is the duration in milliseconds, so progress can use player
                 // positions directly.
@@ -66,7 +66,7 @@ public final class PlayClickListener implements android.view.View.OnClickListene
                 viewHolder.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
                 adapter.handler = new Handler();
                 adapter.mediaPlayer.start();
-                adapter.progressRunnable = new androidx.activity.j_2(17, this);
+                adapter.progressRunnable = new androidx.activity.ActionRunnable(17, this);
                 adapter.handler = new Handler();
                 adapter.mediaPlayer.start();
                 // Posts the progress update with no delay so the position shows at once.

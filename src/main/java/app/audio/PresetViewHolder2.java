@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import hearingaid.app.R;
 
-import y0.e1_2;
+import recycler.RecyclerHolderBase;
 
 /**
  * Holder for one preset row: check icon, title and background layout, with the title in the
  * bundled bahnschrift font.
  */
-public final class PresetViewHolder2 extends e1_2
+public final class PresetViewHolder2 extends RecyclerHolderBase
 {
     public final ImageView icon;
     public final TextView name;

@@ -9,11 +9,6 @@ import androidx.core.content.FileProvider;
 import hearingaid.app.RecordingsActivity;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.Map;
-import java.util.Set;
-
-import w.g_2;
 
 /**
  * Share or delete action for one recording row, reading the list held by the activity.
@@ -37,37 +32,7 @@ public final class RecordingActionListener implements android.view.View.OnClickL
                 s = (new StringBuilder()).append(s).append(".provider").toString();
                 // The authority is the package name plus ".provider"; the file is shared as a
                 // content URI instead of a file path.
-                g_2 pathstrategy = FileProvider.c(0, activity, s);
-                String canonicalPath;
-                try
-                {
-                    canonicalPath = file.getCanonicalPath();
-                }
-                catch (IOException ioexception)
-                {
-                    throw new IllegalArgumentException((new StringBuilder()).append("Failed to resolve canonical path for ").append(file).toString());
-                }
-                // Pick the configured root with the longest path that contains the file
-                Map.Entry root = null;
-                for (Map.Entry entry : (Set<Map.Entry>)pathstrategy.b.entrySet())
-                {
-                    String rootPath = ((File)entry.getValue()).getPath();
-                    if (g_2.a(canonicalPath, rootPath) && (root == null || rootPath.length() > ((File)root.getValue()).getPath().length()))
-                    {
-                        root = entry;
-                    }
-                }
-                if (root == null)
-                {
-                    throw new IllegalArgumentException((new StringBuilder()).append("Failed to find configured root that contains ").append(canonicalPath).toString());
-                }
-                String rootPath = ((File)root.getValue()).getPath();
-                // Skips the separator after the root unless the root already ends in one.
-                String relativePath = canonicalPath.substring(!rootPath.endsWith("/") ? rootPath.length() + 1 : rootPath.length());
-                // The root name and relative path are encoded apart, keeping slashes in the path
-                // as separators.
-                String encodedPath = (new StringBuilder()).append(Uri.encode((String)root.getKey())).append("/").append(Uri.encode(relativePath, "/")).toString();
-                Uri uri = new Uri.Builder().scheme("content").authority(pathstrategy.a).encodedPath(encodedPath).build();
+                Uri uri = FileProvider.getUriForFile(activity, s, file);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("audio/*");
                 intent.putExtra("android.intent.extra.STREAM", uri);

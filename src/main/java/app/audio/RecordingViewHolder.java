@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import hearingaid.app.R;
 
-import y0.e1_2;
+import recycler.RecyclerHolderBase;
 
 /**
  * Holder for one recording row: title, date, duration, checkbox, share, delete and play buttons,
  * and an inline player panel with a seek bar.
  */
-public final class RecordingViewHolder extends e1_2
+public final class RecordingViewHolder extends RecyclerHolderBase
 {
     public final AppCompatCheckBox checkBox;
     public final TextView currentDurationView;

@@ -9,6 +9,12 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import base.BaseActivity;
+
+import billing.BillingStatus;
+import billing.OfferDetails;
+import billing.ProductInfo;
+
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.p1_2;
 import com.google.android.gms.internal.play_billing.t0_2;
@@ -21,17 +27,20 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import util.SingleItemList;
+
 public final class UpgradeDialog {
     public final f1.a_2 billingClient;
     public boolean pendingPurchase = false;
-    public final d.n activity;
+    public final BaseActivity activity;
     public final Context context;
     public n2.h_2 dialog = null;
     public boolean purchased = false;
-    public f1.l_2 monthlyProduct = null;
-    public f1.l_2 lifetimeProduct = null;
+    public ProductInfo monthlyProduct = null;
+    public ProductInfo lifetimeProduct = null;
+    public View dialogView = null;
 
-    public UpgradeDialog(Context context, d.n activity) {
+    public UpgradeDialog(Context context, BaseActivity activity) {
         this.context = context;
         this.activity = activity;
         f1.h_2 builder = new f1.h_2(true);
@@ -56,6 +65,7 @@ public final class UpgradeDialog {
         this.dialog.setCancelable(true);
         final View bottomSheetView = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_upgrade, null);
         this.dialog.setContentView(bottomSheetView);
+        this.dialogView = bottomSheetView;
         ArrayList<FeatureItem> featureItems = new ArrayList<FeatureItem>();
         featureItems.add(new FeatureItem(R.drawable.headset_icon, context.getString(R.string.microphone_selection_title), context.getString(R.string.microphone_selection_subtitle)));
         featureItems.add(new FeatureItem(R.drawable.hearing, context.getString(R.string.boost_title), context.getString(R.string.boost_subtitle)));
@@ -80,28 +90,28 @@ public final class UpgradeDialog {
 
     public static void launchMonthly(UpgradeDialog upgradeDialog) {
         upgradeDialog.pendingPurchase = false;
-        if (upgradeDialog.monthlyProduct == null || upgradeDialog.monthlyProduct.h == null) {
+        if (upgradeDialog.monthlyProduct == null || upgradeDialog.monthlyProduct.offers == null) {
             // Product not loaded yet: reconnect and launch once it arrives
             upgradeDialog.pendingPurchase = true;
             upgradeDialog.billingClient.e(new BillingListener(upgradeDialog, 0));
         } else {
             androidx.appcompat.widget.b0_2 paramsBuilder = new androidx.appcompat.widget.b0_2(5, (Object) null);
             paramsBuilder.h = upgradeDialog.monthlyProduct;
-            if (upgradeDialog.monthlyProduct.a() != null) {
-                upgradeDialog.monthlyProduct.a().getClass();
-                String str = upgradeDialog.monthlyProduct.a().b;
+            if (upgradeDialog.monthlyProduct.getOneTimeOffer() != null) {
+                upgradeDialog.monthlyProduct.getOneTimeOffer().getClass();
+                String str = upgradeDialog.monthlyProduct.getOneTimeOffer().offerToken;
                 if (str != null) {
                     paramsBuilder.i = str;
                 }
             }
-            String offerToken = ((f1.k_2) upgradeDialog.monthlyProduct.h.get(0)).a;
+            String offerToken = ((OfferDetails) upgradeDialog.monthlyProduct.offers.get(0)).offerToken;
             if (TextUtils.isEmpty(offerToken)) {
                 throw new IllegalArgumentException("offerToken can not be empty");
             }
             paramsBuilder.i = offerToken;
             f1.d_2 productParams = paramsBuilder.c();
             int listValue = k3.h_2.b;
-            k3.m_2 productParamsList = new k3.m_2(productParams);
+            SingleItemList productParamsList = new SingleItemList(productParams);
             f1.c_2 flowBuilder = new f1.c_2();
             flowBuilder.j = new ArrayList(productParamsList);
             f1.f_2 flowParams = flowBuilder.b();
@@ -118,16 +128,16 @@ public final class UpgradeDialog {
         } else {
             androidx.appcompat.widget.b0_2 paramsBuilder = new androidx.appcompat.widget.b0_2(5, (Object) null);
             paramsBuilder.h = upgradeDialog.lifetimeProduct;
-            if (upgradeDialog.lifetimeProduct.a() != null) {
-                upgradeDialog.lifetimeProduct.a().getClass();
-                String str = upgradeDialog.lifetimeProduct.a().b;
+            if (upgradeDialog.lifetimeProduct.getOneTimeOffer() != null) {
+                upgradeDialog.lifetimeProduct.getOneTimeOffer().getClass();
+                String str = upgradeDialog.lifetimeProduct.getOneTimeOffer().offerToken;
                 if (str != null) {
                     paramsBuilder.i = str;
                 }
             }
             f1.d_2 productParams = paramsBuilder.c();
             int listValue = k3.h_2.b;
-            k3.m_2 productParamsList = new k3.m_2(productParams);
+            SingleItemList productParamsList = new SingleItemList(productParams);
             f1.c_2 flowBuilder = new f1.c_2();
             flowBuilder.j = new ArrayList(productParamsList);
             f1.f_2 flowParams = flowBuilder.b();
@@ -140,26 +150,26 @@ public final class UpgradeDialog {
         if (client != null) {
             BillingListener billingListener = new BillingListener(this, 4);
             if (!client.b()) {
-                f1.g_2 result = f1.c0_2.k;
+                BillingStatus result = f1.c0_2.k;
                 client.t(2, 9, result);
                 com.google.android.gms.internal.play_billing.a0_2 playBillingValue = com.google.android.gms.internal.play_billing.d0_2.b;
-                billingListener.c(result, t0_2.e);
+                billingListener.onPurchasesUpdated(result, t0_2.e);
                 return;
             }
             if (TextUtils.isEmpty(str)) {
                 p1_2.f("BillingClient", "Please provide a valid product type.");
-                f1.g_2 result = f1.c0_2.f;
+                BillingStatus result = f1.c0_2.f;
                 client.t(50, 9, result);
                 com.google.android.gms.internal.play_billing.a0_2 playBillingValue = com.google.android.gms.internal.play_billing.d0_2.b;
-                billingListener.c(result, t0_2.e);
+                billingListener.onPurchasesUpdated(result, t0_2.e);
                 return;
             }
             // Runs the query with a 30 second timeout; a null result means it could not be scheduled
             if (f1.a_2.f(new f1.p_2(client, str, billingListener, 1), 30000L, new androidx.appcompat.widget.k_2(client, billingListener, 4), client.r(), client.j()) == null) {
-                f1.g_2 result = client.g();
+                BillingStatus result = client.g();
                 client.t(25, 9, result);
                 com.google.android.gms.internal.play_billing.a0_2 playBillingValue = com.google.android.gms.internal.play_billing.d0_2.b;
-                billingListener.c(result, t0_2.e);
+                billingListener.onPurchasesUpdated(result, t0_2.e);
             }
         }
     }
@@ -188,8 +198,8 @@ public final class UpgradeDialog {
         }
     }
 
-    public final void onPurchasesUpdated(f1.g_2 result, List list) {
-        if (result.a != 0 || list == null) {
+    public final void onPurchasesUpdated(BillingStatus result, List list) {
+        if (result.responseCode != 0 || list == null) {
             return;
         }
         for (Purchase purchase : (List<Purchase>) list) {

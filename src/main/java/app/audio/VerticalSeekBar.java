@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-public final class VerticalSeekBar extends n0_2 {
+public final class VerticalSeekBar extends AppCompatSeekBar {
     public VerticalSeekBar(Context context) {
         super(context, null);
     }

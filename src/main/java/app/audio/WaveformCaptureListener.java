@@ -5,9 +5,9 @@ import android.media.audiofx.Visualizer;
 import hearingaid.app.VisualizerView;
 
 public final class WaveformCaptureListener implements Visualizer.OnDataCaptureListener {
-    public final h.f_2 owner;
+    public final visual.VisualizerController owner;
 
-    public WaveformCaptureListener(h.f_2 owner) {
+    public WaveformCaptureListener(visual.VisualizerController owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ public final class WaveformCaptureListener implements Visualizer.OnDataCaptureLi
 
     @Override
     public final void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {
-        VisualizerView visualizerView = (VisualizerView) owner.d;
+        VisualizerView visualizerView = (VisualizerView) owner.host;
         visualizerView.g = waveform;
         visualizerView.invalidate();
     }

@@ -14,14 +14,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import recycler.RecyclerDecorationBase;
-import recycler.RecyclerLayoutManagerBase;
 
 /**
  * Draws one debug line per keyline across the carousel, using the manager's orientation and
  * padding to size each line.
  */
-public final class CarouselDebugDecoration extends RecyclerDecorationBase {
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     public final Paint paint;
     /**
      * Starts as an empty list, so onDraw draws nothing until keylines are assigned.
@@ -35,7 +33,7 @@ public final class CarouselDebugDecoration extends RecyclerDecorationBase {
         paint.setColor(-65281);
     }
 
-    @Override // recycler.RecyclerDecorationBase
+    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         Paint paint = this.paint;
         // The stroke width comes from a dimension resource on every draw, which overrides the 5
@@ -62,16 +60,16 @@ public final class CarouselDebugDecoration extends RecyclerDecorationBase {
                 startY = layoutManager.q.getParentTop();
                 CarouselState carouselState = ((CarouselLayoutManager) recyclerView.getLayoutManager()).q;
                 int orientation = carouselState.orientation;
-                RecyclerLayoutManagerBase manager = carouselState.layoutManager;
+                RecyclerView.LayoutManager manager = carouselState.layoutManager;
                 int bottom;
                 // Orientation 0 uses the full height, and any other orientation subtracts the
                 // bottom padding.
                 switch (orientation) {
                     case 0:
-                        bottom = manager.height;
+                        bottom = manager.getHeight();
                         break;
                     default:
-                        bottom = manager.height - manager.getPaddingBottom();
+                        bottom = manager.getHeight() - manager.getPaddingBottom();
                         break;
                 }
                 endY = bottom;
@@ -82,16 +80,16 @@ public final class CarouselDebugDecoration extends RecyclerDecorationBase {
                 startX = layoutManager.q.getParentLeft();
                 CarouselState carouselState = ((CarouselLayoutManager) recyclerView.getLayoutManager()).q;
                 int orientation = carouselState.orientation;
-                RecyclerLayoutManagerBase manager = carouselState.layoutManager;
+                RecyclerView.LayoutManager manager = carouselState.layoutManager;
                 int right;
                 // Unlike the height branch, orientation 0 subtracts the right padding and other
                 // orientations use the full width.
                 switch (orientation) {
                     case 0:
-                        right = manager.width - manager.getPaddingRight();
+                        right = manager.getWidth() - manager.getPaddingRight();
                         break;
                     default:
-                        right = manager.width;
+                        right = manager.getWidth();
                         break;
                 }
                 endX = right;

@@ -27,13 +27,13 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
                     // Posting defers the update until after the current layout pass, instead of
                     // running it in the middle of that pass.
-                    view.post(new androidx.activity.d_2(8, this.layoutManager));
+                    view.post(new androidx.activity.ActionRunnable(8, this.layoutManager));
                     break;
                 }
                 break;
             default:
                 if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
-                    view.post(new androidx.activity.d_2(8, this.layoutManager));
+                    view.post(new androidx.activity.ActionRunnable(8, this.layoutManager));
                     break;
                 }
                 break;

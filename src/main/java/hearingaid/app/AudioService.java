@@ -496,6 +496,7 @@ public class AudioService extends Service {
             int sampleRate = frequency;
             try {
                 outStream = new FileOutputStream(outFile);
+                audioDataSize = 0;
 
                 // This is a 44-byte canonical header. The RIFF size at offset 4 and the data size
                 // at offset 40 are written as 0 and patched in StopRecording.

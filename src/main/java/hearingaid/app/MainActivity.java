@@ -69,23 +69,23 @@ public class MainActivity extends BaseActivity {
     public int currentRecordingSeconds = 0;
     public int currentRecordingMinutes = 0;
     public int currentRecordingHours = 0;
-    public ActionRunnable updateCurrentRecordingTimeRunnable;
+    public ActionRunnable updateRunnable;
 
-    public int loudnessValue = 0;
-    public boolean isListening = false;
-    public boolean isRecording = false;
+    public int loudnessGain = 0;
+    public boolean listening = false;
+    public boolean recording = false;
     public IntentFilter filter = null;
-    public double reductionLevel = 0;
-    public float leftChannel = 1;
-    public float rightChannel = 1;
+    public double noiseReductionStrength = 0;
+    public float leftVolume = 1;
+    public float rightVolume = 1;
 
     public int maxVolume = 0;
-    public UpgradeDialog billingClass = null;
+    public UpgradeDialog billingClient = null;
     public EqualizerController equalizerObj = null;
     public VisualizerController visualizerObj = null;
 
     public MicrophoneInputController audioInputObj = null;
-    public PermissionChecker permissionCheckerObj = null;
+    public PermissionChecker permissionHelper = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -111,11 +111,11 @@ public class MainActivity extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, true, 1));
 
         // Check for and request all the required permissions from the user
-        permissionCheckerObj = new PermissionChecker(this, this);
+        permissionHelper = new PermissionChecker(this, this);
         // Where an API level lacks a permission, INTERNET is put in its place so the array keeps a
         // fixed length and order.
         String[] permissions = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.BROADCAST_STICKY, Manifest.permission.BLUETOOTH, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Manifest.permission.BLUETOOTH_CONNECT : Manifest.permission.INTERNET, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.WRITE_SETTINGS, Manifest.permission.WAKE_LOCK, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Manifest.permission.FOREGROUND_SERVICE : Manifest.permission.INTERNET, Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? Manifest.permission.FOREGROUND_SERVICE_MICROPHONE : Manifest.permission.INTERNET, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS : Manifest.permission.INTERNET};
-        PermissionRequester.requestPermissions((BaseActivity) permissionCheckerObj.activity, permissions, 6);
+        PermissionRequester.requestPermissions((BaseActivity) permissionHelper.activity, permissions, 6);
 
         // Check if the service already runs
         boolean isServiceRunning = false;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Initialize billing class
-        billingClass = new UpgradeDialog(this, this);
+        billingClient = new UpgradeDialog(this, this);
 
         // Initialize visualizer class
         visualizerObj = new VisualizerController(this, this);
@@ -260,16 +260,16 @@ public class MainActivity extends BaseActivity {
         // Request the battery optimization permission from the user
         boolean isIgnoringBatteryOptimizations;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            PowerManager powerManager = (PowerManager) ((Context) permissionCheckerObj.context).getSystemService(Context.POWER_SERVICE);
-            isIgnoringBatteryOptimizations = powerManager.isIgnoringBatteryOptimizations(((Context) permissionCheckerObj.context).getPackageName());
+            PowerManager powerManager = (PowerManager) ((Context) permissionHelper.context).getSystemService(Context.POWER_SERVICE);
+            isIgnoringBatteryOptimizations = powerManager.isIgnoringBatteryOptimizations(((Context) permissionHelper.context).getPackageName());
         } else {
             isIgnoringBatteryOptimizations = true;
         }
         if (!isIgnoringBatteryOptimizations && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             try {
                 Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                intent.setData(Uri.parse("package:" + ((Context) permissionCheckerObj.context).getPackageName()));
-                ((BaseActivity) permissionCheckerObj.activity).startActivityForResult(intent, 2);
+                intent.setData(Uri.parse("package:" + ((Context) permissionHelper.context).getPackageName()));
+                ((BaseActivity) permissionHelper.activity).startActivityForResult(intent, 2);
 
                 // It returns before refreshState, which then depends on the activity result with
                 // request code 2.
@@ -278,7 +278,16 @@ public class MainActivity extends BaseActivity {
                 // Do nothing
             }
         }
-        permissionCheckerObj.refreshState();
+        permissionHelper.refreshState();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // onCreate leaves refreshState to the answer about battery optimisation
+        if (requestCode == 2) {
+            permissionHelper.refreshState();
+        }
     }
 
     @Override
@@ -299,10 +308,10 @@ public class MainActivity extends BaseActivity {
 
         // The purchase state is checked again on each resume, so a purchase made elsewhere is
         // picked up.
-        if (!billingClass.purchased) {
+        if (!billingClient.purchased) {
             // Query subscriptions and in-app products again when the activity resumes
-            billingClass.queryProducts("subs");
-            billingClass.queryProducts("inapp");
+            billingClient.queryProducts("subs");
+            billingClient.queryProducts("inapp");
         }
     }
 
@@ -310,7 +319,7 @@ public class MainActivity extends BaseActivity {
         sendStartListeningIntent(); // Send the intent to start listening
         // The state is set after the intent is sent, so isRecording in the intent reflects the
         // current UI state.
-        isListening = true; // Update listening state
+        listening = true; // Update listening state
 
         // Reset the reduction and progress bar states
         ((SeekBar) findViewById(R.id.seekbar_boost)).setProgress(maxVolume / 3);
@@ -327,11 +336,11 @@ public class MainActivity extends BaseActivity {
 
         serviceIntent.setAction("ACTION_START_LISTENING");
         serviceIntent.putExtra("microphonePosition", audioInputObj.currentPosition);
-        serviceIntent.putExtra("isRecording", isRecording);
-        serviceIntent.putExtra("loudnessGain", loudnessValue);
-        serviceIntent.putExtra("leftVolume", leftChannel);
-        serviceIntent.putExtra("rightVolume", rightChannel);
-        serviceIntent.putExtra("noiseReductionStrength", reductionLevel);
+        serviceIntent.putExtra("isRecording", recording);
+        serviceIntent.putExtra("loudnessGain", loudnessGain);
+        serviceIntent.putExtra("leftVolume", leftVolume);
+        serviceIntent.putExtra("rightVolume", rightVolume);
+        serviceIntent.putExtra("noiseReductionStrength", noiseReductionStrength);
         // Noise reduction always starts off for a new session.
         serviceIntent.putExtra("isChecked", false);
 
@@ -345,8 +354,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void stopListening() {
-        if (isListening) {
-            isListening = false;
+        if (listening) {
+            listening = false;
 
             // Recording is stopped first so the service patches the WAV header before it tears
             // down.
@@ -373,7 +382,7 @@ public class MainActivity extends BaseActivity {
                 } catch (Exception e) {}
                 equalizerObj.equalizer = null;
             }
-            permissionCheckerObj.refreshState();
+            permissionHelper.refreshState();
             listenButton.setCompoundDrawablesWithIntrinsicBounds(DrawableHelper.getDrawable(this, R.mipmap.round_play), null, null, null);
             listenButton.setText(getString(R.string.listen));
         }
@@ -381,15 +390,15 @@ public class MainActivity extends BaseActivity {
 
     // Stop recording the live feed from the user's mic
     public final void stopRecording() {
-        if (isRecording) {
+        if (recording) {
             // Create a new intent to stop recording
             serviceIntent = new Intent(this, AudioService.class);
             serviceIntent.setAction("ACTION_STOP_RECORDING");
             startService(serviceIntent); // Send the intent
-            isRecording = false;  // Update recording status
+            recording = false;  // Update recording status
 
-            if (handler != null && updateCurrentRecordingTimeRunnable != null)
-                handler.removeCallbacks(updateCurrentRecordingTimeRunnable);
+            if (handler != null && updateRunnable != null)
+                handler.removeCallbacks(updateRunnable);
 
             // Reset the record button
             recordButton.setCompoundDrawablesWithIntrinsicBounds(DrawableHelper.getDrawable(this, R.drawable.microphone), null, null, null);

@@ -1,0 +1,7 @@
+package app.audio;
+
+/**
+ * The type by which an ItemAdapter holds its EqualizerController.
+ */
+public interface EqualizerObserver {
+}

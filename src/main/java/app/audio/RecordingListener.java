@@ -1,0 +1,7 @@
+package app.audio;
+
+/**
+ * The screen that a RecordingAdapter belongs to.
+ */
+public interface RecordingListener {
+}

@@ -1,0 +1,7 @@
+package app.carousel;
+
+/**
+ * A carousel keyline; CarouselDebugDecoration draws one line for each.
+ */
+public final class Keyline {
+}

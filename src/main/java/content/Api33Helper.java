@@ -1,0 +1,12 @@
+package content;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+
+public final class Api33Helper {
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, String permission, Handler handler, int flags) {
+        context.registerReceiver(receiver, filter, permission, handler, flags);
+    }
+}
