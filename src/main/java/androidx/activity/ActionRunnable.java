@@ -92,7 +92,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 // Frames are left then right, 2 bytes each
                 float volume = (i / 2) % 2 == 0 ? service.leftChannel : service.rightChannel;
-                samples.putShort(i, (short) (sample * volume));
+                samples.putShort(i, (short) Math.round(sample * volume));
             }
             service.playerObj.write(buffer, 0, read);
             FileOutputStream outStream = service.outStream;

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.view.View;
 import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import billing.BillingStatus;
 
@@ -16,29 +18,44 @@ import com.android.billingclient.api.Purchase;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 /** Starts the app as the system would, and stands in for the microphone and the speaker. */
 final class Host {
-    static final ConcurrentLinkedQueue<byte[]> microphone = new ConcurrentLinkedQueue<>();
-    static final ByteArrayOutputStream played = new ByteArrayOutputStream();
+    static final List<AudioService> services = new ArrayList<>();
+    static ConcurrentLinkedQueue<byte[]> microphone;
+    static ByteArrayOutputStream played;
+    static ActivityController<MainActivity> controller;
 
+    // Stops the services of earlier tests, then starts MainActivity with a new microphone and speaker
     static MainActivity launch() {
-        microphone.clear();
-        played.reset();
+        for (AudioService service : services) {
+            service.stop_audio();
+        }
+        services.clear();
+        ConcurrentLinkedQueue<byte[]> microphone = Host.microphone = new ConcurrentLinkedQueue<>();
+        ByteArrayOutputStream played = Host.played = new ByteArrayOutputStream();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 byte[] next = microphone.poll();
                 if (next == null) {
-                    SystemClock.sleep(1);
+                    // Thread.sleep: Robolectric's SystemClock.sleep would move the main looper's clock
+                    try {
+                        Thread.sleep(1);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     return 0;
                 }
                 System.arraycopy(next, 0, data, offset, next.length);
@@ -50,7 +67,8 @@ final class Host {
                 played.write(data, 0, data.length);
             }
         });
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     // The store reports a purchase, as it would after the user paid
@@ -79,6 +97,7 @@ final class Host {
     // Starts AudioService with the activity's intent, as the system would
     static AudioService start(Intent intent) {
         AudioService service = Robolectric.buildService(AudioService.class, intent).create().startCommand(0, 1).get();
+        services.add(service);
         idle();
         return service;
     }
@@ -88,6 +107,13 @@ final class Host {
         grantMicrophone();
         click(activity, R.id.listenButton);
         return start(sent(activity));
+    }
+
+    // A list's row, after laying the list out
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     static byte[] pcm(int... samples) {
