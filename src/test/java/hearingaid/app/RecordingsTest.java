@@ -155,5 +155,9 @@ public class RecordingsTest {
         shadowOf(screen).clickMenuItem(R.id.delete_selected);
         assertFalse(recording.exists());
         assertEquals(0, screen.recordingsList.getAdapter().getItemCount());
+
+        // A second recording in the same session counts its own data only
+        service.onStartCommand(new Intent("ACTION_START_RECORDING"), 0, 4);
+        assertEquals(0, service.audioDataSize);
     }
 }

@@ -92,10 +92,11 @@ public class UpgradeTest {
         MainActivity activity = Host.launch();
         Host.grantMicrophone();
         UpgradeDialog upgrade = activity.billingClient;
+        // Subscriptions and one-time products are queried once connected, and on each resume while unpaid
         ThreadPoolExecutor queries = (ThreadPoolExecutor) upgrade.billingClient.j();
-        long before = queries.getTaskCount();
+        Host.waitFor(() -> queries.getCompletedTaskCount() == 4);
         Host.controller.pause().resume();
-        Host.waitFor(() -> queries.getCompletedTaskCount() == before + 2);
+        Host.waitFor(() -> queries.getCompletedTaskCount() == 6);
 
         upgrade.onPurchasesUpdated(new BillingStatus(0), List.of(new Purchase("{\"purchaseState\":4,\"purchaseToken\":\"pending\"}")));
         Host.click(activity, R.id.listenButton);
@@ -108,7 +109,7 @@ public class UpgradeTest {
         assertFalse(upgrade.dialog.isShowing());
         assertEquals(List.of("paid"), ((f1.a_2) upgrade.billingClient).acknowledgedTokens);
         Host.controller.pause().resume();
-        assertEquals(before + 2, queries.getTaskCount());
+        assertEquals(6, queries.getTaskCount());
 
         Host.click(activity, R.id.listenButton);
         assertEquals("ACTION_START_LISTENING", Host.sent(activity).getAction());
