@@ -25,8 +25,7 @@ import org.robolectric.Shadows;
 public class ControlsTest {
     // The intent that moving a bar sends, after anything sent before
     static Intent move(MainActivity activity, int id, int progress) {
-        while (Host.sent(activity) != null) {
-        }
+        Host.drain(activity);
         ((SeekBar) activity.findViewById(id)).setProgress(progress);
         return Host.sent(activity);
     }
@@ -78,8 +77,7 @@ public class ControlsTest {
     public void anotherMicrophoneRestartsListening() throws Exception {
         MainActivity activity = Host.launch();
         AudioService service = Host.listen(activity);
-        while (Host.sent(activity) != null) {
-        }
+        Host.drain(activity);
         ((Spinner) activity.findViewById(R.id.spinner_microphone)).setSelection(1);
         Host.idle();
         assertEquals("ACTION_STOP_LISTENING", Host.sent(activity).getAction());

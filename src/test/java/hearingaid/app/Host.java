@@ -94,6 +94,12 @@ final class Host {
         return shadowOf(activity).getNextStartedService();
     }
 
+    // Forgets the intents sent so far
+    static void drain(MainActivity activity) {
+        while (sent(activity) != null) {
+        }
+    }
+
     // Starts AudioService with the activity's intent, as the system would
     static AudioService start(Intent intent) {
         AudioService service = Robolectric.buildService(AudioService.class, intent).create().startCommand(0, 1).get();

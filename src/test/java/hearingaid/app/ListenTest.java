@@ -95,8 +95,7 @@ public class ListenTest {
         assertTrue(activity.equalizerObj.presetItems.size() > 0);
 
         // Pause stops it all
-        while (Host.sent(activity) != null) {
-        }
+        Host.drain(activity);
         Thread loop = service.recorder;
         Host.click(activity, R.id.listenButton);
         Intent stop = Host.sent(activity);

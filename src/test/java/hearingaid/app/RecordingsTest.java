@@ -64,8 +64,7 @@ public class RecordingsTest {
     public void recordsAWavAndManagesTheRecordings() throws Exception {
         MainActivity activity = Host.launch();
         AudioService service = Host.listen(activity);
-        while (Host.sent(activity) != null) {
-        }
+        Host.drain(activity);
         Host.click(activity, R.id.recordButton);
         Intent start = Host.sent(activity);
         assertEquals("ACTION_START_RECORDING", start.getAction());
