@@ -65,6 +65,8 @@ public final class SessionReceiver extends BroadcastReceiver {
             seekBar.setOnSeekBarChangeListener(new BandLevelListener(controller, band, minLevel));
             bands.addView(seekBar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
+        // Save reads these bars, so it waits for them
+        activity.findViewById(R.id.saveButton).setEnabled(true);
 
         controller.presetItems = new ArrayList();
         for (short preset = 0; preset < equalizer.getNumberOfPresets(); preset++) {

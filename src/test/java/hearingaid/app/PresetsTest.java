@@ -2,6 +2,8 @@ package hearingaid.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.audiofx.Equalizer;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -80,7 +83,13 @@ public class PresetsTest {
     @Test
     public void presetsBandsAndSavedSetups() throws Exception {
         activity = Host.launch();
+        // Save reads the band bars, so it stays disabled, and looks it, until a session adds them
+        Button saveButton = activity.findViewById(R.id.saveButton);
+        assertFalse(saveButton.isEnabled());
+        int disabledText = saveButton.getCurrentTextColor();
         Host.listen(activity);
+        assertTrue(saveButton.isEnabled());
+        assertNotEquals(disabledText, saveButton.getCurrentTextColor());
         Equalizer equalizer = activity.equalizerObj.equalizer;
 
         // A preset's name or tick selects it, and the bands take its levels
