@@ -108,11 +108,16 @@ final class Host {
         return service;
     }
 
-    static AudioService listen(MainActivity activity) throws Exception {
+    // Pays, grants the microphone and presses a button that starts AudioService: the intent sent
+    static Intent paidPress(MainActivity activity, int button) throws Exception {
         buy(activity);
         grantMicrophone();
-        click(activity, R.id.listenButton);
-        return start(sent(activity));
+        click(activity, button);
+        return sent(activity);
+    }
+
+    static AudioService listen(MainActivity activity) throws Exception {
+        return start(paidPress(activity, R.id.listenButton));
     }
 
     // A list's row, after laying the list out

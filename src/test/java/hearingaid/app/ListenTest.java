@@ -46,10 +46,7 @@ public class ListenTest {
     @Test
     public void listenPlaysTheMicrophoneBackAndShowsTheSession() throws Exception {
         MainActivity activity = Host.launch();
-        Host.buy(activity);
-        Host.grantMicrophone();
-        Host.click(activity, R.id.listenButton);
-        Intent intent = Host.sent(activity);
+        Intent intent = Host.paidPress(activity, R.id.listenButton);
         assertEquals("ACTION_START_LISTENING", intent.getAction());
         assertEquals(0, intent.getIntExtra("microphonePosition", -1));
         assertFalse(intent.getBooleanExtra("isRecording", true));

@@ -49,10 +49,7 @@ public class RecordingsTest {
     @Test
     public void recordingWhileNotListeningStartsListeningWithIt() throws Exception {
         MainActivity activity = Host.launch();
-        Host.buy(activity);
-        Host.grantMicrophone();
-        Host.click(activity, R.id.recordButton);
-        Intent intent = Host.sent(activity);
+        Intent intent = Host.paidPress(activity, R.id.recordButton);
         assertEquals("ACTION_START_LISTENING", intent.getAction());
         assertTrue(intent.getBooleanExtra("isRecording", false));
         AudioService service = Host.start(intent);
