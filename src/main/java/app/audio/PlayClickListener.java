@@ -3,6 +3,7 @@ package app.audio;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import control.SeekBarListener;
 
@@ -24,19 +25,25 @@ public final class PlayClickListener implements android.view.View.OnClickListene
 
     public final void onClick(View view)
     {
-        // A playing player is stopped and released; a tap in any other state starts a new player
-        // for this row's file.
+        // A playing player is stopped and released, and its row reset; a tap on another row then
+        // plays that row, and a tap in any other state starts a new player for this row's file.
         if (adapter.mediaPlayer != null && adapter.mediaPlayer.isPlaying())
         {
+            // The progress runnable belongs to the row that is playing
+            PlayClickListener playing = (PlayClickListener) ((androidx.activity.ActionRunnable) adapter.progressRunnable).target;
             adapter.mediaPlayer.stop();
-            viewHolder.playButton.setImageResource(R.mipmap.ic_play);
-            viewHolder.layoutPlayer.setVisibility(8);
+            playing.viewHolder.playButton.setImageResource(R.mipmap.ic_play);
+            playing.viewHolder.layoutPlayer.setVisibility(8);
             if (adapter.handler != null && adapter.progressRunnable != null)
             {
                 adapter.handler.removeCallbacks(adapter.progressRunnable);
             }
             adapter.mediaPlayer.release();
             adapter.mediaPlayer = null;
+            if (playing.viewHolder != viewHolder)
+            {
+                onClick(view);
+            }
         } else
         {
             String path = adapter.context.getFilesDir().getAbsolutePath() + "/" + ((RecordingItem)adapter.recordings.get(position)).fileName;
@@ -49,9 +56,11 @@ public final class PlayClickListener implements android.view.View.OnClickListene
             }
             catch (IOException ioexception)
             {
-                // A file that cannot be read leaves no player, so the rest of the setup is skipped
-                // and the panel stays shown.
+                // A file that cannot be read is released and reported, leaving no player, so the
+                // rest of the setup is skipped and the panel stays shown.
+                adapter.mediaPlayer.release();
                 adapter.mediaPlayer = null;
+                Toast.makeText(adapter.context, "Cannot play this recording.", Toast.LENGTH_LONG).show();
             }
             if (adapter.mediaPlayer != null)
             {

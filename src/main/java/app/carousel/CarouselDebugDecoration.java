@@ -40,12 +40,12 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         // set in the constructor.
         paint.setStrokeWidth(recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
         for (Keyline keyline : this.keylines) {
-            // Blends magenta towards blue by a fraction of zero
-            float remaining = 1.0f - 0.0f;
-            float alpha = Color.alpha(-16776961) * 0.0f + Color.alpha(-65281) * remaining;
-            float red = Color.red(-16776961) * 0.0f + Color.red(-65281) * remaining;
-            float green = Color.green(-16776961) * 0.0f + Color.green(-65281) * remaining;
-            float blue = Color.blue(-16776961) * 0.0f + Color.blue(-65281) * remaining;
+            // Blends magenta towards blue by the keyline's mask
+            float remaining = 1.0f - keyline.mask;
+            float alpha = Color.alpha(-16776961) * keyline.mask + Color.alpha(-65281) * remaining;
+            float red = Color.red(-16776961) * keyline.mask + Color.red(-65281) * remaining;
+            float green = Color.green(-16776961) * keyline.mask + Color.green(-65281) * remaining;
+            float blue = Color.blue(-16776961) * keyline.mask + Color.blue(-65281) * remaining;
             paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             // The casts assume the RecyclerView uses a CarouselLayoutManager; any other manager
             // throws ClassCastException.
@@ -73,8 +73,8 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
                         break;
                 }
                 endY = bottom;
-                startX = 0.0f;
-                endX = 0.0f;
+                startX = keyline.position;
+                endX = keyline.position;
             } else {
                 // Horizontal line from the parent's left to its right
                 startX = layoutManager.q.getParentLeft();
@@ -93,7 +93,8 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
                         break;
                 }
                 endX = right;
-                endY = 0.0f;
+                startY = keyline.position;
+                endY = keyline.position;
             }
             canvas.drawLine(startX, startY, endX, endY, paint);
         }

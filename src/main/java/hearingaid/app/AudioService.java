@@ -148,6 +148,8 @@ public class AudioService extends Service {
             switch (intent.getAction()) {
 
                 case "ACTION_START_LISTENING" -> {
+                    // A start while listening first releases the running capture, track and thread
+                    stop_audio();
 
                     // Get the audio output sample rate
                     audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -440,7 +442,8 @@ public class AudioService extends Service {
                 }
             }
 
-            // Closing here without StopRecording leaves the header sizes at 0.
+            // A recording is finalised with its header sizes before any open file is closed.
+            StopRecording();
             if (outStream != null) {
                 try {
                     outStream.flush();
@@ -476,9 +479,7 @@ public class AudioService extends Service {
         File sdcardFile = getFilesDir();
 
         Date date = Calendar.getInstance().getTime();
-        // hh is a 12-hour clock with no AM/PM, so names from the same clock time twelve hours
-        // apart on the same day collide, and createNewFile then keeps the existing file.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("hhmmssddMMyyyy", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HHmmssddMMyyyy", Locale.getDefault());
         String currentDateTimeString = dateFormat.format(date);
         String dateTimeKey = APP_DIR + currentDateTimeString;
         // The content written is WAV PCM, whatever the extension says.
@@ -562,7 +563,9 @@ public class AudioService extends Service {
 
     @Override
     public final void onDestroy() {
-
+        // A stop by the caller or the system releases what ACTION_STOP_LISTENING would.
+        StopRecording();
+        stop_audio();
     }
 
     @Override

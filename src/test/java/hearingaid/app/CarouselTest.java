@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -42,13 +43,14 @@ public class CarouselTest {
     static List<float[]> draw(int orientation) {
         RecyclerView list = carousel(new CarouselLayoutManager(orientation));
         CarouselDebugDecoration decoration = new CarouselDebugDecoration();
-        decoration.keylines = List.of(new Keyline(), new Keyline());
+        // An unmasked keyline at 40 and a fully masked one at 120
+        decoration.keylines = List.of(new Keyline(0, 40), new Keyline(1, 120));
         list.addItemDecoration(decoration);
         List<float[]> lines = new ArrayList<>();
         list.draw(new Canvas() {
             @Override
             public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
-                lines.add(new float[]{startX, startY, stopX, stopY});
+                lines.add(new float[]{startX, startY, stopX, stopY, paint.getColor()});
             }
         });
         return lines;
@@ -57,17 +59,15 @@ public class CarouselTest {
     @Test
     public void drawsOneLinePerKeyline() {
         List<float[]> horizontal = draw(RecyclerView.HORIZONTAL);
+        // At each keyline, from the top padding down to the full height, magenta blended to blue by its mask
         assertEquals(2, horizontal.size());
-        for (float[] line : horizontal) {
-            // From the top padding down to the full height
-            assertArrayEquals(new float[]{0, 20, 0, 200}, line, 0);
-        }
+        assertArrayEquals(new float[]{40, 20, 40, 200, Color.MAGENTA}, horizontal.get(0), 0);
+        assertArrayEquals(new float[]{120, 20, 120, 200, Color.BLUE}, horizontal.get(1), 0);
         List<float[]> vertical = draw(RecyclerView.VERTICAL);
+        // At each keyline, from the left padding across the full width
         assertEquals(2, vertical.size());
-        for (float[] line : vertical) {
-            // From the left padding across the full width
-            assertArrayEquals(new float[]{10, 0, 300, 0}, line, 0);
-        }
+        assertArrayEquals(new float[]{10, 40, 300, 40, Color.MAGENTA}, vertical.get(0), 0);
+        assertArrayEquals(new float[]{10, 120, 300, 120, Color.BLUE}, vertical.get(1), 0);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.media.AudioRecord;
 import android.media.audiofx.Visualizer;
 import android.view.View;
 import android.widget.Button;
@@ -102,5 +103,25 @@ public class ListenTest {
         assertTrue(shadowOf(service).isForegroundStopped());
         assertEquals(View.GONE, view.getVisibility());
         assertEquals("Listen", ((Button) activity.findViewById(R.id.listenButton)).getText().toString());
+    }
+
+    @Test
+    public void aSecondStartAndADestroyReleaseTheRunningLoop() throws Exception {
+        MainActivity activity = Host.launch();
+        Intent intent = Host.paidPress(activity, R.id.listenButton);
+        AudioService service = Host.start(intent);
+        Thread first = service.recorder;
+        AudioRecord firstRecord = service.recorderObj;
+        service.onStartCommand(intent, 0, 2);
+        assertFalse(first.isAlive());
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, firstRecord.getRecordingState());
+        assertArrayEquals(new int[]{500, -500}, Host.loop(500, -500));
+
+        // Stopped by the system, without ACTION_STOP_LISTENING
+        Thread second = service.recorder;
+        service.onDestroy();
+        assertFalse(second.isAlive());
+        assertNull(service.recorderObj);
+        assertNull(service.playerObj);
     }
 }

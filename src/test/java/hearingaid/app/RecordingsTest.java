@@ -55,6 +55,16 @@ public class RecordingsTest {
         AudioService service = Host.start(intent);
         assertTrue(service.isRecording);
         assertEquals(44, service.outFile.length());
+
+        // Another microphone ends the recording with its sizes in the header
+        Host.loop(1000, -1000);
+        Host.waitFor(() -> service.audioDataSize == 4);
+        service.onStartCommand(new Intent("ACTION_CHANGE_MICROPHONE").putExtra("microphonePosition", 1), 0, 2);
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(service.outFile.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(36 + 4, wav.getInt(4));
+        assertEquals(4, wav.getInt(40));
+        assertFalse(service.isRecording);
+        assertTrue(service.isListening);
     }
 
     @Test
@@ -124,9 +134,15 @@ public class RecordingsTest {
         shadowOf(row.seekBar).getOnSeekBarChangeListener().onProgressChanged(row.seekBar, 30000, true);
         Host.idle();
         assertEquals(30000, adapter.mediaPlayer.getCurrentPosition());
-        row.playButton.performClick();
-        assertEquals(null, adapter.mediaPlayer);
+        // Play on the other row stops this one and plays that one
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        recorded.playButton.performClick();
         assertEquals(View.GONE, row.layoutPlayer.getVisibility());
+        assertEquals(View.VISIBLE, recorded.layoutPlayer.getVisibility());
+        assertTrue(adapter.mediaPlayer.isPlaying());
+        recorded.playButton.performClick();
+        assertEquals(null, adapter.mediaPlayer);
+        assertEquals(View.GONE, recorded.layoutPlayer.getVisibility());
 
         // Share as the app's content URI
         row.shareButton.performClick();
