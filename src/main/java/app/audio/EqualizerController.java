@@ -43,7 +43,7 @@ public final class EqualizerController implements EqualizerObserver {
         settingsList.setLayoutManager(new LinearLayoutManager(context, 0, false));
         new androidx.appcompat.widget.k_2(this).a();
         host.registerForContextMenu(settingsList);
-        host.findViewById(R.id.saveButton).setOnClickListener(new d.b_2(5, this));
+        host.findViewById(R.id.saveButton).setOnClickListener(new d.SaveButtonListener(5, this));
     }
 
     public final void selectPreset(int index) {

@@ -72,7 +72,7 @@ public final class UpgradeDialog {
         featureItems.add(new FeatureItem(R.mipmap.ic_audiotrack, context.getString(R.string.sound_recorder_title), context.getString(R.string.sound_recorder_subtitle)));
         featureItems.add(new FeatureItem(R.drawable.graphic_eq_24px, context.getString(R.string.noise_cancellation_title), context.getString(R.string.noise_cancellation_subtitle)));
         featureItems.add(new FeatureItem(R.drawable.equalizer_settings_icon, context.getString(R.string.sound_equalizer_title), context.getString(R.string.sound_equalizer_subtitle)));
-        ((FeaturesListView) bottomSheetView.findViewById(R.id.listview_features)).setAdapter(new d.h_2(context, featureItems));
+        ((FeaturesListView) bottomSheetView.findViewById(R.id.listview_features)).setAdapter(new d.FeatureListAdapter(context, featureItems));
         ((FeaturesListView) bottomSheetView.findViewById(R.id.listview_features)).setDividerHeight(4);
         bottomSheetView.findViewById(R.id.button_monthly).setOnClickListener(new OptionClickListener(this, 0));
         bottomSheetView.findViewById(R.id.button_lifetime).setOnClickListener(new OptionClickListener(this, 1));

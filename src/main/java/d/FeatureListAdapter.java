@@ -17,8 +17,8 @@ import java.util.List;
 /**
  * Rows of the upgrade dialog's feature list: icon, title and subtitle.
  */
-public final class h_2 extends ArrayAdapter<FeatureItem> {
-    public h_2(Context context, List<FeatureItem> featureItems) {
+public final class FeatureListAdapter extends ArrayAdapter<FeatureItem> {
+    public FeatureListAdapter(Context context, List<FeatureItem> featureItems) {
         super(context, R.layout.item_feature, featureItems);
     }
 

@@ -13,11 +13,11 @@ import hearingaid.app.R;
 /**
  * Kind 5, the save button: asks for a name and saves the current setup under it.
  */
-public final class b_2 implements View.OnClickListener {
+public final class SaveButtonListener implements View.OnClickListener {
     public final int kind;
     public final EqualizerController controller;
 
-    public b_2(int kind, EqualizerController controller) {
+    public SaveButtonListener(int kind, EqualizerController controller) {
         this.kind = kind;
         this.controller = controller;
     }
