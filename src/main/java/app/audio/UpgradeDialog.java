@@ -18,6 +18,7 @@ import billing.ProductInfo;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.p1_2;
 import com.google.android.gms.internal.play_billing.t0_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import hearingaid.app.FeaturesListView;
 import hearingaid.app.R;
@@ -34,7 +35,7 @@ public final class UpgradeDialog {
     public boolean pendingPurchase = false;
     public final BaseActivity activity;
     public final Context context;
-    public n2.h_2 dialog = null;
+    public BottomSheetDialog dialog = null;
     public boolean purchased = false;
     public ProductInfo monthlyProduct = null;
     public ProductInfo lifetimeProduct = null;
@@ -61,7 +62,7 @@ public final class UpgradeDialog {
         this.billingClient = overridesTesting ? new f1.x_2(builder, context, this) : new f1.a_2(builder, context, this);
         // Connect to the billing service
         this.billingClient.e(new BillingListener(this, 0));
-        this.dialog = new n2.h_2(context);
+        this.dialog = new BottomSheetDialog(context);
         this.dialog.setCancelable(true);
         final View bottomSheetView = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_upgrade, null);
         this.dialog.setContentView(bottomSheetView);
