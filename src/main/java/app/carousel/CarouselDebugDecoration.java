@@ -49,7 +49,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             // The casts assume the RecyclerView uses a CarouselLayoutManager; any other manager
             // throws ClassCastException.
-            boolean horizontal = ((CarouselLayoutManager) recyclerView.getLayoutManager()).E0();
+            boolean horizontal = ((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal();
             float startY = 0.0f;
             CarouselLayoutManager layoutManager = (CarouselLayoutManager) recyclerView.getLayoutManager();
             float endY;
@@ -57,8 +57,8 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             float endX;
             if (horizontal) {
                 // Vertical line from the parent's top to its bottom
-                startY = layoutManager.q.getParentTop();
-                CarouselState carouselState = ((CarouselLayoutManager) recyclerView.getLayoutManager()).q;
+                startY = layoutManager.orientationHelper.getParentTop();
+                CarouselState carouselState = ((CarouselLayoutManager) recyclerView.getLayoutManager()).orientationHelper;
                 int orientation = carouselState.orientation;
                 RecyclerView.LayoutManager manager = carouselState.layoutManager;
                 int bottom;
@@ -77,8 +77,8 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
                 endX = keyline.position;
             } else {
                 // Horizontal line from the parent's left to its right
-                startX = layoutManager.q.getParentLeft();
-                CarouselState carouselState = ((CarouselLayoutManager) recyclerView.getLayoutManager()).q;
+                startX = layoutManager.orientationHelper.getParentLeft();
+                CarouselState carouselState = ((CarouselLayoutManager) recyclerView.getLayoutManager()).orientationHelper;
                 int orientation = carouselState.orientation;
                 RecyclerView.LayoutManager manager = carouselState.layoutManager;
                 int right;

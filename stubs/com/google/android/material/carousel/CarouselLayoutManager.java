@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.carousel.CarouselState;
 
 public class CarouselLayoutManager extends RecyclerView.LayoutManager {
-    public final CarouselState q;
+    public final CarouselState orientationHelper;
 
     // orientation is RecyclerView.HORIZONTAL (0) or VERTICAL (1)
     public CarouselLayoutManager(int orientation) {
-        this.q = new CarouselState(orientation, this);
+        this.orientationHelper = new CarouselState(orientation, this);
     }
 
     // Whether the carousel is horizontal
-    public final boolean E0() {
-        return q.orientation == RecyclerView.HORIZONTAL;
+    public final boolean isHorizontal() {
+        return orientationHelper.orientation == RecyclerView.HORIZONTAL;
     }
 
     @Override
