@@ -30,7 +30,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         Paint paint = new Paint();
         this.paint = paint;
         paint.setStrokeWidth(5.0f);
-        paint.setColor(-65281);
+        paint.setColor(Color.MAGENTA);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
@@ -42,10 +42,10 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         for (Keyline keyline : this.keylines) {
             // Blends magenta towards blue by the keyline's mask
             float remaining = 1.0f - keyline.mask;
-            float alpha = Color.alpha(-16776961) * keyline.mask + Color.alpha(-65281) * remaining;
-            float red = Color.red(-16776961) * keyline.mask + Color.red(-65281) * remaining;
-            float green = Color.green(-16776961) * keyline.mask + Color.green(-65281) * remaining;
-            float blue = Color.blue(-16776961) * keyline.mask + Color.blue(-65281) * remaining;
+            float alpha = Color.alpha(Color.BLUE) * keyline.mask + Color.alpha(Color.MAGENTA) * remaining;
+            float red = Color.red(Color.BLUE) * keyline.mask + Color.red(Color.MAGENTA) * remaining;
+            float green = Color.green(Color.BLUE) * keyline.mask + Color.green(Color.MAGENTA) * remaining;
+            float blue = Color.blue(Color.BLUE) * keyline.mask + Color.blue(Color.MAGENTA) * remaining;
             paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             // The casts assume the RecyclerView uses a CarouselLayoutManager; any other manager
             // throws ClassCastException.
