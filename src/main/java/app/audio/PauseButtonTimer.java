@@ -17,12 +17,11 @@ public final class PauseButtonTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        MainActivity activity = (MainActivity) owner.h;
-        int defaultPosition = MainActivity.DEFAULT_POSITION;
+        MainActivity activity = owner.activity;
         activity.sendStartListeningIntent();
-        ((MainActivity) owner.h).listening = true;
-        ((MainActivity) owner.h).listenButton.setCompoundDrawablesWithIntrinsicBounds(content.DrawableHelper.getDrawable((MainActivity) owner.h, R.mipmap.pause_circle), null, null, null);
-        ((MainActivity) owner.h).listenButton.setText(((MainActivity) owner.h).getString(R.string.pause));
+        activity.listening = true;
+        activity.listenButton.setCompoundDrawablesWithIntrinsicBounds(content.DrawableHelper.getDrawable(activity, R.mipmap.pause_circle), null, null, null);
+        activity.listenButton.setText(activity.getString(R.string.pause));
     }
 
     @Override

@@ -13,16 +13,15 @@ import hearingaid.app.MainActivity;
  */
 public final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
-    public final Object h;
+    public final MainActivity activity;
 
     public ItemSelectedListener(int kind, MainActivity activity) {
         this.kind = kind;
-        this.h = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        MainActivity activity = (MainActivity) h;
         if (activity.audioInputObj.currentPosition == position) {
             return;
         }
