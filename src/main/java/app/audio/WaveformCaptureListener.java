@@ -18,7 +18,7 @@ public final class WaveformCaptureListener implements Visualizer.OnDataCaptureLi
     @Override
     public final void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {
         VisualizerView visualizerView = (VisualizerView) owner.host;
-        visualizerView.g = waveform;
+        visualizerView.waveform = waveform;
         visualizerView.invalidate();
     }
 }

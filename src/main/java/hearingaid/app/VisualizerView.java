@@ -9,10 +9,10 @@ import android.view.View;
 import compat.ThemeColors;
 
 /**
- * Draws the last captured waveform (unsigned 8-bit samples in g) as a line across the view.
+ * Draws the last captured waveform, unsigned 8-bit samples, as a line across the view.
  */
 public final class VisualizerView extends View {
-    public byte[] g = null;
+    public byte[] waveform = null;
     public final Paint paint = new Paint();
 
     public VisualizerView(Context context, AttributeSet attrs) {
@@ -25,15 +25,15 @@ public final class VisualizerView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (g == null || g.length < 2) {
+        if (waveform == null || waveform.length < 2) {
             return;
         }
-        float[] points = new float[(g.length - 1) * 4];
-        for (int i = 0; i < g.length - 1; i++) {
-            points[i * 4] = getWidth() * i / (float) (g.length - 1);
-            points[i * 4 + 1] = getHeight() / 2.0f + ((byte) (g[i] + 128)) * (getHeight() / 2.0f) / 128;
-            points[i * 4 + 2] = getWidth() * (i + 1) / (float) (g.length - 1);
-            points[i * 4 + 3] = getHeight() / 2.0f + ((byte) (g[i + 1] + 128)) * (getHeight() / 2.0f) / 128;
+        float[] points = new float[(waveform.length - 1) * 4];
+        for (int i = 0; i < waveform.length - 1; i++) {
+            points[i * 4] = getWidth() * i / (float) (waveform.length - 1);
+            points[i * 4 + 1] = getHeight() / 2.0f + ((byte) (waveform[i] + 128)) * (getHeight() / 2.0f) / 128;
+            points[i * 4 + 2] = getWidth() * (i + 1) / (float) (waveform.length - 1);
+            points[i * 4 + 3] = getHeight() / 2.0f + ((byte) (waveform[i + 1] + 128)) * (getHeight() / 2.0f) / 128;
         }
         canvas.drawLines(points, paint);
     }

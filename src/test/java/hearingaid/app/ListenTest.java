@@ -74,7 +74,7 @@ public class ListenTest {
             }
         });
         visualizer.triggerDataCapture();
-        assertEquals((byte) 255, view.g[1]);
+        assertEquals((byte) 255, view.waveform[1]);
         float[][] lines = new float[1][];
         view.layout(0, 0, 100, 80);
         view.onDraw(new Canvas() {
