@@ -11,7 +11,7 @@ import java.util.Locale;
  * A recording's length as mm:ss, from the byte rate and data size in its WAV header.
  */
 public final class RecordingNames {
-    public static String getDisplayName(Context context, String fileName) {
+    public static String formatDuration(Context context, String fileName) {
         int seconds = 0;
         try (RandomAccessFile file = new RandomAccessFile(new File(context.getFilesDir(), fileName), "r")) {
             file.seek(28);

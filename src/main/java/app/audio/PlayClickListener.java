@@ -66,7 +66,7 @@ public final class PlayClickListener implements android.view.View.OnClickListene
             {
                 adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
                 viewHolder.currentDurationView.setText("00:00");
-                viewHolder.totalDurationView.setText(RecordingNames.getDisplayName(adapter.context, ((RecordingItem)adapter.recordings.get(position)).fileName));
+                viewHolder.totalDurationView.setText(RecordingNames.formatDuration(adapter.context, ((RecordingItem)adapter.recordings.get(position)).fileName));
                 int i = adapter.mediaPlayer.getDuration();
                 // The seek bar range is the duration in milliseconds, so progress can use player
                 // positions directly.

@@ -49,7 +49,7 @@ public final class RecordingAdapter extends RecyclerAdapterBase {
         List<RecordingItem> list = this.recordings;
         // fileName is both the title and the name of the file under getFilesDir().
         recordingViewHolder.titleView.setText(list.get(i).fileName);
-        recordingViewHolder.durationView.setText(RecordingNames.getDisplayName(this.context, list.get(i).fileName));
+        recordingViewHolder.durationView.setText(RecordingNames.formatDuration(this.context, list.get(i).fileName));
         File file = new File(this.context.getFilesDir(), list.get(i).fileName);
         // A missing file has lastModified 0, which formats as the epoch date rather than failing.
         recordingViewHolder.dateView.setText(new SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(new Date(file.lastModified())).toUpperCase());
