@@ -159,19 +159,19 @@ public class MainActivity extends BaseActivity {
         audioManager.setMode(AudioManager.MODE_NORMAL); // Normal mode
 
         // Load the font from the assets
-        Typeface poppinsMedium = Typeface.createFromAsset(getAssets(), "bahnschrift.ttf");
+        Typeface bahnschrift = Typeface.createFromAsset(getAssets(), "bahnschrift.ttf");
 
         // Set ability to change the fonts in the main row text views
         TextView controls_text_view_1 = findViewById(R.id.textview_boost);
-        controls_text_view_1.setTypeface(poppinsMedium);
+        controls_text_view_1.setTypeface(bahnschrift);
 
         TextView controls_text_view_2 = findViewById(R.id.textview_noise_reduction);
-        controls_text_view_2.setTypeface(poppinsMedium);
+        controls_text_view_2.setTypeface(bahnschrift);
 
         Button text_view_1 = findViewById(R.id.listenButton);
-        text_view_1.setTypeface(poppinsMedium);
+        text_view_1.setTypeface(bahnschrift);
         Button text_view_2 = findViewById(R.id.recordButton);
-        text_view_2.setTypeface(poppinsMedium);
+        text_view_2.setTypeface(bahnschrift);
 
         // Set ability to change the fonts of the files button
         Typeface barlowMedium = Typeface.createFromAsset(getAssets(), "barlow_medium.ttf");
