@@ -57,36 +57,36 @@ public final class MainButtonListener implements View.OnClickListener {
                     activity.permissionHelper.requestExtraPermission();
                     return;
                 }
-                if (((MainActivity) activity).listening) {
-                    if (((MainActivity) activity).recording) {
-                        ((MainActivity) activity).stopRecording();
-                        ((MainActivity) activity).permissionHelper.onRecordingStopped();
+                if (activity.listening) {
+                    if (activity.recording) {
+                        activity.stopRecording();
+                        activity.permissionHelper.onRecordingStopped();
                         return;
                     }
                 } else {
-                    ((MainActivity) activity).recording = true;
+                    activity.recording = true;
                 }
-                if (((MainActivity) activity).listening) {
-                    ((MainActivity) activity).serviceIntent = new Intent(activity, AudioService.class);
-                    ((MainActivity) activity).serviceIntent.setAction("ACTION_START_RECORDING");
-                    ((MainActivity) activity).startService(((MainActivity) activity).serviceIntent);
-                    ((MainActivity) activity).recording = true;
-                    ((MainActivity) activity).handler = new Handler();
-                    ((MainActivity) activity).updateRunnable = new androidx.activity.ActionRunnable(16, activity);
-                    ((MainActivity) activity).handler.postDelayed(((MainActivity) activity).updateRunnable, 1000L);
-                    ((MainActivity) activity).recordButton.setCompoundDrawablesWithIntrinsicBounds(content.DrawableHelper.getDrawable(activity, R.drawable.stop), null, null, null);
+                if (activity.listening) {
+                    activity.serviceIntent = new Intent(activity, AudioService.class);
+                    activity.serviceIntent.setAction("ACTION_START_RECORDING");
+                    activity.startService(activity.serviceIntent);
+                    activity.recording = true;
+                    activity.handler = new Handler();
+                    activity.updateRunnable = new androidx.activity.ActionRunnable(16, activity);
+                    activity.handler.postDelayed(activity.updateRunnable, 1000L);
+                    activity.recordButton.setCompoundDrawablesWithIntrinsicBounds(content.DrawableHelper.getDrawable(activity, R.drawable.stop), null, null, null);
                     return;
                 }
-                if (!((MainActivity) activity).permissionHelper.hasMainPermission()) {
-                    ((MainActivity) activity).permissionHelper.requestMainPermission();
+                if (!activity.permissionHelper.hasMainPermission()) {
+                    activity.permissionHelper.requestMainPermission();
                     return;
                 }
                 // Not listening yet: start listening with recording enabled
-                ((MainActivity) activity).recording = true;
-                ((MainActivity) activity).startListening();
+                activity.recording = true;
+                activity.startListening();
                 return;
             default:
-                activity.startActivity(new Intent(((MainActivity) activity), RecordingsActivity.class));
+                activity.startActivity(new Intent(activity, RecordingsActivity.class));
                 return;
         }
     }
