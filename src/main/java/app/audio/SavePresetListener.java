@@ -27,31 +27,31 @@ public final class SavePresetListener implements DialogInterface.OnClickListener
         if (!title.isEmpty()) {
             EqualizerController controller = this.controller;
             int selectedItemPosition = ((Spinner) controller.host.findViewById(R.id.spinner_microphone)).getSelectedItemPosition();
-            int progress = ((SeekBar) controller.host.findViewById(R.id.seekbar_boost)).getProgress();
-            int progress2 = ((SeekBar) controller.host.findViewById(R.id.seekbar_balance)).getProgress();
-            int progress3 = ((SeekBar) controller.host.findViewById(R.id.seekbar_noise_reduction)).getProgress();
+            int loudnessGain = ((SeekBar) controller.host.findViewById(R.id.seekbar_boost)).getProgress();
+            int balance = ((SeekBar) controller.host.findViewById(R.id.seekbar_balance)).getProgress();
+            int noiseReductionStrength = ((SeekBar) controller.host.findViewById(R.id.seekbar_noise_reduction)).getProgress();
             int presetPosition = controller.presetIndex;
             // Band seek bars use their band index as view id
-            int progress4 = ((VerticalSeekBar) controller.host.findViewById(0)).getProgress();
-            int progress5 = ((VerticalSeekBar) controller.host.findViewById(1)).getProgress();
-            int progress6 = ((VerticalSeekBar) controller.host.findViewById(2)).getProgress();
-            int progress7 = ((VerticalSeekBar) controller.host.findViewById(3)).getProgress();
-            int progress8 = ((VerticalSeekBar) controller.host.findViewById(4)).getProgress();
+            int firstBandLevel = ((VerticalSeekBar) controller.host.findViewById(0)).getProgress();
+            int secondBandLevel = ((VerticalSeekBar) controller.host.findViewById(1)).getProgress();
+            int thirdBandLevel = ((VerticalSeekBar) controller.host.findViewById(2)).getProgress();
+            int fourthBandLevel = ((VerticalSeekBar) controller.host.findViewById(3)).getProgress();
+            int fifthBandLevel = ((VerticalSeekBar) controller.host.findViewById(4)).getProgress();
             SQLiteDatabase db = new AudioSettingsDbHelper(controller.context).getWritableDatabase();
             db.beginTransaction();
             try {
                 ContentValues values = new ContentValues();
                 values.put("title", title);
                 values.put("microphone_position", Integer.valueOf(selectedItemPosition));
-                values.put("loudness_gain", Integer.valueOf(progress));
-                values.put("balance", Integer.valueOf(progress2));
-                values.put("noise_reduction_strength", Integer.valueOf(progress3));
+                values.put("loudness_gain", Integer.valueOf(loudnessGain));
+                values.put("balance", Integer.valueOf(balance));
+                values.put("noise_reduction_strength", Integer.valueOf(noiseReductionStrength));
                 values.put("preset_position", Integer.valueOf(presetPosition));
-                values.put("first_band_level", Integer.valueOf(progress4));
-                values.put("second_band_level", Integer.valueOf(progress5));
-                values.put("third_band_level", Integer.valueOf(progress6));
-                values.put("fourth_band_level", Integer.valueOf(progress7));
-                values.put("fifth_band_level", Integer.valueOf(progress8));
+                values.put("first_band_level", Integer.valueOf(firstBandLevel));
+                values.put("second_band_level", Integer.valueOf(secondBandLevel));
+                values.put("third_band_level", Integer.valueOf(thirdBandLevel));
+                values.put("fourth_band_level", Integer.valueOf(fourthBandLevel));
+                values.put("fifth_band_level", Integer.valueOf(fifthBandLevel));
                 long insert = db.insert("audio_settings", null, values);
                 if (insert == -1) {
                     Log.e("Database", "Error saving data to the database");
