@@ -80,11 +80,11 @@ public class AudioService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Intent intent3 = new Intent(getApplicationContext(), MainActivity.class);
+        Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
         // From API 23 the pending intent is immutable; earlier releases do not have
         // FLAG_IMMUTABLE, so FLAG_UPDATE_CURRENT is used there.
         int flag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent3, flag);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, mainIntent, flag);
 
         NotificationBuilder notificationBuilder = new NotificationBuilder(this, getPackageName());
         notificationBuilder.notification.icon = R.mipmap.ic_hear;
@@ -476,7 +476,7 @@ public class AudioService extends Service {
     }
 
     public final void StartRecording() {
-        File sdcardFile = getFilesDir();
+        File filesDir = getFilesDir();
 
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("HHmmssddMMyyyy", Locale.getDefault());
@@ -485,7 +485,7 @@ public class AudioService extends Service {
         // The content written is WAV PCM, whatever the extension says.
         String outputFileName = dateTimeKey + ".mp3";
 
-        outFile = new File(sdcardFile, outputFileName);
+        outFile = new File(filesDir, outputFileName);
         try {
             outFile.createNewFile();
         } catch (IOException e) {
