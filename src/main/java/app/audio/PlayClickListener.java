@@ -73,8 +73,6 @@ public final class PlayClickListener implements android.view.View.OnClickListene
                 viewHolder.seekBar.setMax(i);
                 viewHolder.seekBar.setProgress(0);
                 viewHolder.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-                adapter.handler = new Handler();
-                adapter.mediaPlayer.start();
                 adapter.progressRunnable = new androidx.activity.ActionRunnable(17, this);
                 adapter.handler = new Handler();
                 adapter.mediaPlayer.start();

@@ -64,7 +64,7 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
                     activity.leftVolume = 0.0f;
                     activity.rightVolume = 1.0f;
                 }
-                if (activity.listening && activity.listening) {
+                if (activity.listening) {
                     activity.serviceIntent = new Intent(activity, AudioService.class);
                     activity.serviceIntent.setAction("ACTION_SET_BALANCE");
                     activity.serviceIntent.putExtra("leftVolume", activity.leftVolume);
