@@ -36,8 +36,8 @@ public final class RecordingActionListener implements android.view.View.OnClickL
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("audio/*");
                 intent.putExtra("android.intent.extra.STREAM", uri);
-                // Flag 1 grants read permission on the URI to the app that receives the share.
-                intent.setFlags(1);
+                // The app that receives the share is granted read permission on the URI.
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(intent, "Share Recording"));
                 return;
             }

@@ -35,7 +35,7 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
             return false;
         }
         int action = motionEvent.getAction();
-        if (action == 0 || action == 1 || action == 2) {
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
             setProgress(getMax() - ((int) ((motionEvent.getY() * getMax()) / getHeight())));
             int width = getWidth();
             super.onSizeChanged(getHeight(), width, 0, 0);

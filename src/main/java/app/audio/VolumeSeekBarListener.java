@@ -1,6 +1,7 @@
 package app.audio;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import hearingaid.app.AudioService;
@@ -23,10 +24,10 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
             case 0:
                 // Up to maxVolume the system volume is used, above it the extra goes to loudness gain
                 if (progress < activity.maxVolume) {
-                    activity.audioManager.setStreamVolume(3, progress / 100, 0);
+                    activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress / 100, 0);
                     activity.loudnessGain = 0;
                 } else {
-                    activity.audioManager.setStreamVolume(3, activity.maxVolume / 100, 0);
+                    activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.maxVolume / 100, 0);
                     activity.loudnessGain = progress - activity.maxVolume;
                 }
                 if (activity.listening) {
