@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -41,12 +42,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         paint.setStrokeWidth(recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
         for (Keyline keyline : this.keylines) {
             // Blends magenta towards blue by the keyline's mask
-            float remaining = 1.0f - keyline.mask;
-            float alpha = Color.alpha(Color.BLUE) * keyline.mask + Color.alpha(Color.MAGENTA) * remaining;
-            float red = Color.red(Color.BLUE) * keyline.mask + Color.red(Color.MAGENTA) * remaining;
-            float green = Color.green(Color.BLUE) * keyline.mask + Color.green(Color.MAGENTA) * remaining;
-            float blue = Color.blue(Color.BLUE) * keyline.mask + Color.blue(Color.MAGENTA) * remaining;
-            paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
+            paint.setColor(ColorUtils.blendARGB(Color.MAGENTA, Color.BLUE, keyline.mask));
             // The casts assume the RecyclerView uses a CarouselLayoutManager; any other manager
             // throws ClassCastException.
             boolean horizontal = ((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal();
