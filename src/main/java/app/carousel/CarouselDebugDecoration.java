@@ -46,7 +46,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             // The casts assume the RecyclerView uses a CarouselLayoutManager; any other manager
             // throws ClassCastException.
             boolean horizontal = ((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal();
-            float startY = 0.0f;
+            float startY;
             CarouselLayoutManager layoutManager = (CarouselLayoutManager) recyclerView.getLayoutManager();
             float endY;
             float startX;
