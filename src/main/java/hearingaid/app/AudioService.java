@@ -563,9 +563,10 @@ public class AudioService extends Service {
 
     @Override
     public final void onDestroy() {
-        // A stop by the caller or the system releases what ACTION_STOP_LISTENING would.
-        StopRecording();
+        // A stop by the caller or the system releases what ACTION_STOP_LISTENING would; stop_audio
+        // ends the loop before it finalises a recording, and StopRecording ends one without a loop.
         stop_audio();
+        StopRecording();
     }
 
     @Override
